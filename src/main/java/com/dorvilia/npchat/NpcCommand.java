@@ -42,6 +42,7 @@ public class NpcCommand {
             return 1;
         } catch (Exception e) {
             npchat.LOGGER.error("Failed to execute npchat command", e);
+            context.getSource().sendFailure(Component.literal("發送 NPC 訊息失敗：" + e.getMessage()));
             return 0;
         }
     }

@@ -1,4 +1,4 @@
-// Stand-in for Minecraft's client; run/ is its game folder, as in NeoForge's dev runs.
+// Stand-in for Minecraft's client; run/ is its game folder.
 package net.minecraft.client;
 
 import java.io.*;

@@ -6,7 +6,7 @@ import net.minecraft.server.level.*;
 import net.neoforged.neoforge.network.registration.*;
 
 public class PacketDistributor {
-    public static ServerPlayer clientPlayer; // set by the host
+    public static ServerPlayer clientPlayer;
 
     public static void sendToPlayer(ServerPlayer player, CustomPacketPayload payload) {
         Runnable delivery = PayloadRegistrar.CLIENT_BOUND.get(payload.type()).apply(payload);
